@@ -1,0 +1,7 @@
+package org.renvaren.app.lib.common.ai;
+
+/**
+ * Has no members yet and holds no state.
+ */
+public abstract class AIMessageFormatter {
+}

@@ -1,0 +1,21 @@
+package org.renvaren.app.lib.common.ai.aero;
+
+import json.JsonName;
+
+import util.StringUtil;
+
+/**
+ * Token response; callers should check hasAccessToken before using the token.
+ */
+public class AeroTokenResponse {
+    @JsonName("access_token")
+    private String mAccessToken;
+
+    public String getAccessToken() {
+        return mAccessToken;
+    }
+
+    public boolean hasAccessToken() {
+        return StringUtil.isNotEmpty(mAccessToken);
+    }
+}
