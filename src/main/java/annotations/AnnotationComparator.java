@@ -28,9 +28,9 @@ public class AnnotationComparator implements Comparator {
             BibleReference r1 = obj1.getReference();
             BibleReference r2 = obj2.getReference();
 
-            // The chapter text is passed as the abbreviation argument to getOrder.
-            int ri1 = compareBookOrder(r1.getBook(), r1.getChapterText());
-            int ri2 = compareBookOrder(r2.getBook(), r2.getChapterText());
+            // The book name is passed as the abbreviation argument to getOrder.
+            int ri1 = compareBookOrder(r1.getBook(), r1.getBook());
+            int ri2 = compareBookOrder(r2.getBook(), r2.getBook());
 
             if (ri1 > ri2) {
                 return 1;

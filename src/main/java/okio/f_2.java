@@ -6,18 +6,18 @@ import java.nio.channels.WritableByteChannel;
 /**
  * Sink contract whose writing methods each return this same sink, so calls can be chained.
  */
-public interface f_2 extends A_2, WritableByteChannel {
-    e a();
+public interface f_2 extends Sink, WritableByteChannel {
+    Buffer a();
 
     f_2 E(byte[] source);
 
-    f_2 F(h_2 source);
+    f_2 F(ByteString source);
 
     f_2 M(long value);
 
     OutputStream O();
 
-    e b();
+    Buffer b();
 
     f_2 f();
 
@@ -36,7 +36,7 @@ public interface f_2 extends A_2, WritableByteChannel {
 
     f_2 write(byte[] source, int offset, int byteCount);
 
-    long y(C_2 source);
+    long y(Source source);
 
     f_2 z(long value);
 }

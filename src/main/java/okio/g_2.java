@@ -9,8 +9,8 @@ import java.nio.charset.Charset;
  * Source contract that reads from a buffered stream; the readFully and fixed-width reads throw
  * EOFException when too few bytes remain.
  */
-public interface g_2 extends C_2, ReadableByteChannel {
-    h_2 A();
+public interface g_2 extends Source, ReadableByteChannel {
+    ByteString A();
 
     boolean B(long byteCount);
 
@@ -18,7 +18,7 @@ public interface g_2 extends C_2, ReadableByteChannel {
 
     byte[] D(long byteCount);
 
-    long H(A_2 sink);
+    long H(Sink sink);
 
     g_2 K();
 
@@ -28,13 +28,13 @@ public interface g_2 extends C_2, ReadableByteChannel {
 
     InputStream Q();
 
-    int R(s_2 options);
+    int R(Options options);
 
-    e a();
+    Buffer a();
 
-    e b();
+    Buffer b();
 
-    h_2 e(long byteCount);
+    ByteString e(long byteCount);
 
     byte[] j();
 
@@ -44,7 +44,7 @@ public interface g_2 extends C_2, ReadableByteChannel {
      * Moves exactly byteCount bytes into the given buffer, or throws EOFException if the source
      * ends first.
      */
-    void n(e buffer, long byteCount) throws EOFException;
+    void n(Buffer buffer, long byteCount) throws EOFException;
 
     long p() throws EOFException;
 
@@ -62,7 +62,7 @@ public interface g_2 extends C_2, ReadableByteChannel {
 
     void skip(long byteCount);
 
-    boolean u(long offset, h_2 bytes);
+    boolean u(long offset, ByteString bytes);
 
     String v(Charset charset);
 }

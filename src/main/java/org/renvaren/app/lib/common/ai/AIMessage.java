@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class AIMessage {
     public static final String ROLE_ASSISTANT = "assistant";
@@ -11,9 +11,9 @@ public class AIMessage {
     /**
      * These annotations give the field names used in the serialized JSON.
      */
-    @c_2("content")
+    @SerializedName("content")
     private final String mContent;
-    @c_2("role")
+    @SerializedName("role")
     private final String mRole;
 
     public AIMessage(String role, String content) {

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.aero;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import util.StringUtil;
 
@@ -9,25 +9,25 @@ import util.StringUtil;
  * from JSON.
  */
 public class AeroAlignmentResultItem {
-    @JsonName("source_file")
+    @SerializedName("source_file")
     private String mSourceFile;
 
-    @JsonName("filename")
+    @SerializedName("filename")
     private String mFilename;
 
-    @JsonName("text")
+    @SerializedName("text")
     private String mText;
 
-    @JsonName("start")
+    @SerializedName("start")
     private double mStart;
 
-    @JsonName("end")
+    @SerializedName("end")
     private double mEnd;
 
-    @JsonName("match_score")
+    @SerializedName("match_score")
     private int mMatchScore;
 
-    @JsonName("asr_transcription")
+    @SerializedName("asr_transcription")
     private String mAsrTranscription;
 
     public String getSourceFile() {

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.aero;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import util.StringUtil;
 
@@ -8,7 +8,7 @@ import util.StringUtil;
  * Response to a task submission; only the task id is read.
  */
 public class AeroTaskResponse {
-    @JsonName("task_id")
+    @SerializedName("task_id")
     private String mTaskId;
 
     public String getTaskId() {

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.aero;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import util.StringUtil;
 
@@ -8,7 +8,7 @@ import util.StringUtil;
  * Token response; callers should check hasAccessToken before using the token.
  */
 public class AeroTokenResponse {
-    @JsonName("access_token")
+    @SerializedName("access_token")
     private String mAccessToken;
 
     public String getAccessToken() {

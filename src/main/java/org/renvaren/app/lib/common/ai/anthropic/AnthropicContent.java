@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessage;
 
@@ -8,16 +8,16 @@ import org.renvaren.app.lib.common.ai.AIMessage;
  * Parsed content entry; either delta or message may be absent.
  */
 public class AnthropicContent {
-    @JsonName("index")
+    @SerializedName("index")
     private int mIndex;
 
-    @JsonName("delta")
+    @SerializedName("delta")
     private AIMessage mDelta;
 
-    @JsonName("message")
+    @SerializedName("message")
     private AIMessage mMessage;
 
-    @JsonName("finish_reason")
+    @SerializedName("finish_reason")
     private String mFinishReason;
 
     /**

@@ -1,15 +1,15 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Payload of a content_block_delta event.
  */
 public class AnthropicContentDelta {
-    @JsonName("id")
+    @SerializedName("id")
     private String mId;
 
-    @JsonName("delta")
+    @SerializedName("delta")
     private AnthropicDelta mDelta;
 
     public String getId() {

@@ -1,15 +1,15 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Text fragment inside a content delta; type is parsed but never read.
  */
 public class AnthropicDelta {
-    @JsonName("type")
+    @SerializedName("type")
     private String mType;
 
-    @JsonName("text")
+    @SerializedName("text")
     private String mText;
 
     public String getText() {

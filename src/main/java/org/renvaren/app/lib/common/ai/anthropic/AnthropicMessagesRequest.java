@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessages;
 
@@ -8,22 +8,22 @@ import org.renvaren.app.lib.common.ai.AIMessages;
  * Request body for the Anthropic messages endpoint; all fields are fixed at construction.
  */
 public class AnthropicMessagesRequest {
-    @JsonName("model")
+    @SerializedName("model")
     private final String mModel;
 
-    @JsonName("system")
+    @SerializedName("system")
     private final String mSystem;
 
-    @JsonName("max_tokens")
+    @SerializedName("max_tokens")
     private final int mMaxTokens;
 
-    @JsonName("messages")
+    @SerializedName("messages")
     private final AIMessages mMessages;
 
-    @JsonName("temperature")
+    @SerializedName("temperature")
     private final float mTemperature;
 
-    @JsonName("stream")
+    @SerializedName("stream")
     private final boolean mStream;
 
     private static final int DEFAULT_MAX_TOKENS = 1024;

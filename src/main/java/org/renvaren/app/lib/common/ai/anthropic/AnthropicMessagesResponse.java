@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,28 +15,28 @@ public class AnthropicMessagesResponse {
      */
     public static final String DONE = "[DONE]";
 
-    @JsonName("id")
+    @SerializedName("id")
     private String mId;
 
-    @JsonName("model")
+    @SerializedName("model")
     private String mModel;
 
-    @JsonName("type")
+    @SerializedName("type")
     private String mType;
 
-    @JsonName("role")
+    @SerializedName("role")
     private String mRole;
 
-    @JsonName("choices")
+    @SerializedName("choices")
     private List<OpenAIChoice> mContent;
 
-    @JsonName("stop_reason")
+    @SerializedName("stop_reason")
     private String mStopReason;
 
-    @JsonName("stop_sequence")
+    @SerializedName("stop_sequence")
     private String mStopSequence;
 
-    @JsonName("usage")
+    @SerializedName("usage")
     private AnthropicUsage mUsage;
 
     /**

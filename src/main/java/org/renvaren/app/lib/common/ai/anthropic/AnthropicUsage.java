@@ -1,15 +1,15 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
-import json.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Token counts reported for a request.
  */
 public class AnthropicUsage {
-    @JsonName("input_tokens")
+    @SerializedName("input_tokens")
     private int mInputTokens;
 
-    @JsonName("output_tokens")
+    @SerializedName("output_tokens")
     private int mOutputTokens;
 
     public int getInputTokens() {

@@ -1,21 +1,21 @@
 package org.renvaren.app.lib.common.ai.openai;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * JSON body for text-to-speech. Speed is always 1.0, since no constructor argument sets it.
  */
 public class OpenAISpeechRequest {
-    @c_2("model")
+    @SerializedName("model")
     private final String mModel;
 
-    @c_2("input")
+    @SerializedName("input")
     private final String mInput;
 
-    @c_2("voice")
+    @SerializedName("voice")
     private final String mVoice;
 
-    @c_2("speed")
+    @SerializedName("speed")
     private final float mSpeed;
 
     public OpenAISpeechRequest(String modelName, String inputText, String voiceName) {

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ import java.util.List;
  * Incremental assistant message content; the list may be null.
  */
 public class OpenAIDelta {
-    @c_2("content")
+    @SerializedName("content")
     private List<OpenAITextContent> mContentList;
 
-    @c_2("role")
+    @SerializedName("role")
     private String mRole;
 
     public List<OpenAITextContent> getContentList() {

@@ -1,15 +1,15 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OpenAIMessageDelta {
-    @c_2("delta")
+    @SerializedName("delta")
     private OpenAIDelta mDelta;
 
-    @c_2("id")
+    @SerializedName("id")
     private String mId;
 
-    @c_2("object")
+    @SerializedName("object")
     private String mObjectType;
 
     /**

@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessages;
 
@@ -8,13 +8,13 @@ import org.renvaren.app.lib.common.ai.AIMessages;
  * Always asks for a streamed run, so the reply must be read through the ResponseBody call.
  */
 public class OpenAIRunThreadRequest {
-    @c_2("assistant_id")
+    @SerializedName("assistant_id")
     private final String mAssistantId;
 
-    @c_2("thread")
+    @SerializedName("thread")
     private final OpenAIThreadRequest mThread;
 
-    @c_2("stream")
+    @SerializedName("stream")
     private final boolean mStream;
 
     public OpenAIRunThreadRequest(String assistantId,

@@ -1,12 +1,12 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the text value of a content item.
  */
 public class OpenAIText {
-    @c_2("value")
+    @SerializedName("value")
     private String mValue;
 
     public String getValue() {

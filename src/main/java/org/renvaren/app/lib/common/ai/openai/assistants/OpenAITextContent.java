@@ -1,15 +1,15 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class OpenAITextContent {
-    @c_2("index")
+    @SerializedName("index")
     private int mIndex;
 
-    @c_2("text")
+    @SerializedName("text")
     private OpenAIText mText;
 
-    @c_2("type")
+    @SerializedName("type")
     private String mType;
 
     /**

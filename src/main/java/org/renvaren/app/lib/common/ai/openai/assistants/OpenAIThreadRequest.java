@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessages;
 
@@ -8,7 +8,7 @@ import org.renvaren.app.lib.common.ai.AIMessages;
  * Request body that serializes the given messages under "messages".
  */
 public class OpenAIThreadRequest {
-    @c_2("messages")
+    @SerializedName("messages")
     private final AIMessages mMessages;
 
     public OpenAIThreadRequest(AIMessages messages) {

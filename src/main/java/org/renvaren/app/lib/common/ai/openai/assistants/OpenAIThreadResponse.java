@@ -1,18 +1,18 @@
 package org.renvaren.app.lib.common.ai.openai.assistants;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Reply to thread creation. The id is what identifies the thread in later calls.
  */
 public class OpenAIThreadResponse {
-    @c_2("created")
+    @SerializedName("created")
     private long mCreatedTimestamp;
 
-    @c_2("id")
+    @SerializedName("id")
     private String mId;
 
-    @c_2("object")
+    @SerializedName("object")
     private String mObjectType;
 
     public long getCreatedTimestamp() {

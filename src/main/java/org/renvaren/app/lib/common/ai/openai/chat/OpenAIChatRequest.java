@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.chat;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessages;
 import org.renvaren.app.lib.common.ai.AIProvider;
@@ -10,29 +10,29 @@ import org.renvaren.app.lib.common.ai.AIProviderService;
  * Chat completion body, used for OpenAI and for other providers that accept the same format.
  */
 public class OpenAIChatRequest {
-    @c_2("model")
+    @SerializedName("model")
     private final String mModel;
 
-    @c_2("messages")
+    @SerializedName("messages")
     private final AIMessages mMessages;
 
-    @c_2("temperature")
+    @SerializedName("temperature")
     private final float mTemperature;
 
     /**
      * Only one of the two token limits is set; the other stays null so that it is left out of the
      * JSON.
      */
-    @c_2("max_tokens")
+    @SerializedName("max_tokens")
     private Integer mMaxTokens;
 
-    @c_2("max_completion_tokens")
+    @SerializedName("max_completion_tokens")
     private Integer mMaxCompletionTokens;
 
-    @c_2("stream")
+    @SerializedName("stream")
     private final boolean mStream;
 
-    @c_2("user")
+    @SerializedName("user")
     private String mUser;
 
     public OpenAIChatRequest(AIProvider provider, String model, AIMessages messages, float temperature, boolean stream) {

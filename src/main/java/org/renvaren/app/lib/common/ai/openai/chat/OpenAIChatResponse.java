@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.chat;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,22 +10,22 @@ import org.renvaren.app.lib.common.ai.openai.OpenAIUsage;
  * A chat reply. In streamed chunks the choices carry delta instead of message.
  */
 public class OpenAIChatResponse {
-    @c_2("choices")
+    @SerializedName("choices")
     private List<OpenAIChoice> mChoices;
 
-    @c_2("created")
+    @SerializedName("created")
     private long mCreatedTimestamp;
 
-    @c_2("id")
+    @SerializedName("id")
     private String mId;
 
-    @c_2("model")
+    @SerializedName("model")
     private String mModelVersion;
 
-    @c_2("object")
+    @SerializedName("object")
     private String mObjectType;
 
-    @c_2("usage")
+    @SerializedName("usage")
     private OpenAIUsage mUsage;
 
     public List<OpenAIChoice> getChoices() {

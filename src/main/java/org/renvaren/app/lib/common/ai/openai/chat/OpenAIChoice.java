@@ -1,6 +1,6 @@
 package org.renvaren.app.lib.common.ai.openai.chat;
 
-import L.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import org.renvaren.app.lib.common.ai.AIMessage;
 
@@ -8,16 +8,16 @@ import org.renvaren.app.lib.common.ai.AIMessage;
  * One completion choice. Either delta or message is filled, depending on streaming.
  */
 public class OpenAIChoice {
-    @c_2("delta")
+    @SerializedName("delta")
     private AIMessage mDelta;
 
-    @c_2("finish_reason")
+    @SerializedName("finish_reason")
     private String mFinishReason;
 
-    @c_2("message")
+    @SerializedName("message")
     private AIMessage mMessage;
 
-    @c_2("index")
+    @SerializedName("index")
     private int mIndex;
 
     public String getDeltaText() {
