@@ -6,14 +6,14 @@ package books;
  */
 public class BibleReference {
     private final String mBook;
-    private final String mChapterText;
+    private final int mChapterNumber;
     private final int mVerseNumber;
 
     public BibleReference(String referenceString) {
         int space = referenceString.lastIndexOf(' ');
         mBook = referenceString.substring(0, space);
         String[] parts = referenceString.substring(space + 1).split(":");
-        mChapterText = parts[0];
+        mChapterNumber = Integer.parseInt(parts[0]);
         mVerseNumber = Integer.parseInt(parts[1]);
     }
 
@@ -22,7 +22,7 @@ public class BibleReference {
     }
 
     public int getChapterNumber() {
-        return Integer.parseInt(mChapterText);
+        return mChapterNumber;
     }
 
     public int getVerseNumber() {
@@ -33,6 +33,6 @@ public class BibleReference {
      * Gives back the string the reference was built from.
      */
     public String toReferenceString() {
-        return mBook + " " + mChapterText + ":" + mVerseNumber;
+        return mBook + " " + mChapterNumber + ":" + mVerseNumber;
     }
 }
