@@ -117,6 +117,11 @@ public class AppScreensTest {
         js.scrollToYPos("JHN.1.5", "500");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(500, view.getScrollY());
+        // A jump while an animation runs stops it, so the jump is where the view stays.
+        view.scrollToY(100, true);
+        view.scrollToY(50, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(50, view.getScrollY());
 
         // A page's full-screen view covers the activity only while full screen is allowed.
         WebChromeClient chrome = shadowOf(view).getWebChromeClient();

@@ -135,6 +135,7 @@ public class CustomisedWebView extends WebView implements WebViewControl {
    * -1 means no scroll is queued; any value of zero or more is a pending target.
    */
   private int queuedScrollY = -1;
+  private ObjectAnimator scrollAnimator;
   private boolean embeddedVideos = false;
 
   public CustomisedWebView(Context context) {
@@ -244,9 +245,12 @@ public class CustomisedWebView extends WebView implements WebViewControl {
       }
     } else {
       Log.i(LCAT, "Non-animated scroll to Y position: " + yPosition);
-      // Clearing the queue stops a pending animation from undoing this jump when the running one
-      // ends.
+      // Clearing the queue first, then cancelling the running animation, stops both from undoing
+      // this jump.
       resetScrollState();
+      if (scrollAnimator != null) {
+        scrollAnimator.cancel();
+      }
       this.scrollTo(0, yPosition);
     }
   }
@@ -254,6 +258,7 @@ public class CustomisedWebView extends WebView implements WebViewControl {
   private void animateScrollTo(int newY) {
     ObjectAnimator anim = ObjectAnimator.ofInt(this, "scrollY", newY);
     anim.setDuration(SCROLL_ANIMATION_DURATION);
+    scrollAnimator = anim;
     anim.addListener(new AnimatorListenerAdapter() {
       @Override
       public void onAnimationEnd(Animator animation) {

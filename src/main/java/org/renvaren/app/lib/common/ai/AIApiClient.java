@@ -27,7 +27,7 @@ public abstract class AIApiClient {
         return getAIServiceRetrofit(AIUrls.getBaseUrl(provider));
     }
 
-    public static Retrofit getAIServiceRetrofit(String baseUrl) {
+    public static synchronized Retrofit getAIServiceRetrofit(String baseUrl) {
         // Changing between providers with different URLs discards the previous instance, so
         // alternating calls rebuild it each time.
         if (mRetrofit == null || mBaseUrl == null || !mBaseUrl.equals(baseUrl)) {

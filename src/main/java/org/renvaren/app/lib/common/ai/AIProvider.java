@@ -68,6 +68,11 @@ public class AIProvider {
         return mEnabled == that.mEnabled && Objects.equals(mProviderService, that.mProviderService) && Objects.equals(mApiKey, that.mApiKey) && Objects.equals(mModel, that.mModel) && Objects.equals(mCustomBaseUrl, that.mCustomBaseUrl) && Objects.equals(mFeatures, that.mFeatures) && Objects.equals(mUsername, that.mUsername) && Objects.equals(mPassword, that.mPassword);
     }
 
+    @Override
+    public int hashCode() {
+        return Objects.hash(mEnabled, mProviderService, mApiKey, mModel, mCustomBaseUrl, mFeatures, mUsername, mPassword);
+    }
+
     public String getApiKey() {
         return mApiKey;
     }

@@ -1,5 +1,7 @@
 package org.renvaren.app.lib.common.ai;
 
+import com.google.gson.JsonParseException;
+
 import util.ResourceStrings;
 import util.TextUtils;
 import json.JsonObject;
@@ -57,11 +59,11 @@ public abstract class BaseAIManager {
     }
 
     /**
-     * Escapes for a JavaScript double-quoted literal. Backslashes must be escaped first, or the
-     * backslashes added for quotes would be doubled.
+     * Escapes for a JavaScript double-quoted literal, where a raw line break is a syntax error.
+     * Backslashes must be escaped first, or the backslashes added for quotes would be doubled.
      */
     private static String encodeForHtml(String str) {
-        return str.replace(Character.toString('\\'), Character.toString('\\') + Character.toString('\\')).replace(Character.toString('\"'), Character.toString('\\') + Character.toString('\"')).replace(Character.toString('\''), Character.toString('\\') + Character.toString('\'')).replace(" ?", "&nbsp;?").replace(" !", "&nbsp;!").replace(" :", "&nbsp;:");
+        return str.replace(Character.toString('\\'), Character.toString('\\') + Character.toString('\\')).replace(Character.toString('\"'), Character.toString('\\') + Character.toString('\"')).replace(Character.toString('\''), Character.toString('\\') + Character.toString('\'')).replace("\n", "\\n").replace(" ?", "&nbsp;?").replace(" !", "&nbsp;!").replace(" :", "&nbsp;:");
     }
 
     private static String escapeMarkup(String str) {
@@ -89,14 +91,18 @@ public abstract class BaseAIManager {
 
     /**
      * Expects a body shaped like {"error":{"message":...}}. Returns an empty string when the body
-     * is empty or has no "error" object.
+     * is empty, is not a JSON object (an HTML error page, say) or has no "error" object.
      */
     protected static String getErrorMessageFromResponseBody(String str) {
         String message = "";
         if (TextUtils.isNotEmpty(str)) {
-            JsonObject objectValue = new JsonParser().parse(str).getObject("error");
-            if (objectValue != null) {
-                message = objectValue.getString("message");
+            try {
+                JsonObject objectValue = new JsonParser().parse(str).getObject("error");
+                if (objectValue != null) {
+                    message = objectValue.getString("message");
+                }
+            } catch (JsonParseException | IllegalStateException e) {
+                // Not a JSON object, so there is no message to read
             }
         }
         return message;

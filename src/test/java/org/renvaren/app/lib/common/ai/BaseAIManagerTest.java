@@ -42,6 +42,9 @@ public class BaseAIManagerTest {
         assertEquals("<div class='assistant-response-h2'> Title</div><div class='assistant-response-p'></div>"
                 + "<div class='assistant-response-p'>Some <b>bold</b> text.</div><div class='assistant-response-p'></div>"
                 + "<ul><li> one</li></ul><ul><li> a &lt; b</li></ul>", mManager.getResponseState().getHtml());
+        // A line's closing newline is escaped in the script's string literal
+        assertEquals("addTextToResponse(\"<div class=\\'assistant-response-p\\'>Next\\n</div>\", 0);",
+                mManager.getJavaScriptToRunInViewer("\nNext\n"));
         assertEquals("showFooter();", mManager.getJavaScriptToRunInViewer("[DONE]"));
     }
 
@@ -50,5 +53,6 @@ public class BaseAIManagerTest {
         assertEquals("x", BaseAIManager.getErrorMessageFromResponseBody("{\"error\":{\"message\":\"x\"}}"));
         assertEquals("", BaseAIManager.getErrorMessageFromResponseBody("{\"detail\":\"x\"}"));
         assertEquals("", BaseAIManager.getErrorMessageFromResponseBody(""));
+        assertEquals("", BaseAIManager.getErrorMessageFromResponseBody("<html>Bad gateway</html>"));
     }
 }

@@ -87,11 +87,15 @@ public class AnthropicManager extends AIManager {
                         String data = line.replaceFirst("data: ", "").trim();
                         if (StringUtil.isNotEmpty(data)) {
                             // Only content deltas carry text; data for other events such as
-                            // message_start or ping is ignored.
+                            // message_start or ping is ignored, and an error event's is reported.
                             if (lastEvent.equals("content_block_delta")) {
                                 if (!handleMessagesResponse(gson, data, listener)) {
                                     break;
                                 }
+                            } else if (lastEvent.equals("error")) {
+                                // An error event ends the stream without message_stop.
+                                listener.onResponseError(getErrorMessageFromResponseBody(data));
+                                break;
                             }
                         }
                     }
@@ -104,6 +108,7 @@ public class AnthropicManager extends AIManager {
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure(e.getMessage());
         }
     }
 

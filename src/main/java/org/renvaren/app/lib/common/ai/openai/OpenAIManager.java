@@ -122,9 +122,7 @@ public class OpenAIManager extends AIManager {
     }
 
     private void processAssistantStreamResponse(InputStream stream, ResponseListener listener) {
-        // No charset is given, so bytes are decoded with the platform default, unlike the chat
-        // stream.
-        try (InputStreamReader inputStreamReader = new InputStreamReader(stream);
+        try (InputStreamReader inputStreamReader = new InputStreamReader(stream, StandardCharsets.UTF_8);
              BufferedReader reader = new BufferedReader(inputStreamReader)) {
             Gson gson = new Gson();
             String line;
@@ -158,6 +156,7 @@ public class OpenAIManager extends AIManager {
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure(e.getMessage());
         }
     }
 
@@ -192,14 +191,16 @@ public class OpenAIManager extends AIManager {
             stream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            listener.onFailure(e.getMessage());
         }
     }
 
     /**
      * Writes to a fixed relative path in the working directory, overwriting any earlier file;
-     * write errors are silently ignored.
+     * returns false when the file could not be written.
      */
-    private void saveMp3ToFile(ResponseBody body) {
+    private boolean saveMp3ToFile(ResponseBody body) {
+        boolean saved = false;
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
@@ -215,6 +216,7 @@ public class OpenAIManager extends AIManager {
             }
 
             outputStream.flush();
+            saved = true;
         } catch (IOException e) {
         } finally {
             try {
@@ -223,6 +225,7 @@ public class OpenAIManager extends AIManager {
             } catch (IOException e) {
             }
         }
+        return saved;
     }
 
     public void createSpeech(String text, String voiceId, ResponseListener listener) {
@@ -238,9 +241,12 @@ public class OpenAIManager extends AIManager {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    saveMp3ToFile(response.body());
                     // Success carries no text; the audio is only in the saved file.
-                    listener.onResponseSuccess("");
+                    if (saveMp3ToFile(response.body())) {
+                        listener.onResponseSuccess("");
+                    } else {
+                        listener.onResponseError("Error saving speech audio");
+                    }
                 } else {
                     listener.onResponseError(response.message());
                 }

@@ -29,9 +29,10 @@ public interface OpenAIService {
 
     /**
      * The assistants endpoints send the OpenAI-Beta header as well; without it the v2 assistants
-     * API rejects the request.
+     * API rejects the request. A run's events are streamed, so they are read as they arrive.
      */
     @Headers({"Content-Type: application/json", "OpenAI-Beta: assistants=v2"})
+    @Streaming
     @POST("threads/runs")
     Call<ResponseBody> createAndRunThread(@HeaderMap Map<String, String> headers,
                                          @Body OpenAIRunThreadRequest requestBody);

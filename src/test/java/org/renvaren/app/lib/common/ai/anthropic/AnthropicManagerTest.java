@@ -1,6 +1,7 @@
 package org.renvaren.app.lib.common.ai.anthropic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -8,6 +9,7 @@ import com.google.gson.JsonParser;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +38,18 @@ public class AnthropicManagerTest {
         Recorder recorder = new Recorder(true);
         new AnthropicManager(provider).sendMessages(messages, recorder, 0.5f, null);
         assertEquals("Hi[DONE]", recorder.await().text.toString());
+        // A stream cut off part way reaches the listener as a failure
+        server.enqueue(new MockResponse().setBody("event: ping\ndata: {}\n\n".repeat(20))
+                .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+        Recorder cut = new Recorder(true);
+        new AnthropicManager(provider).sendMessages(messages, cut, 0.5f, null);
+        assertNotNull(cut.await().failure);
+        // An error event part way reaches the listener as an error
+        server.enqueue(new MockResponse().setBody("event: error\ndata: {\"type\":\"error\","
+                + "\"error\":{\"type\":\"overloaded_error\",\"message\":\"Overloaded\"}}\n\n"));
+        Recorder overloaded = new Recorder(true);
+        new AnthropicManager(provider).sendMessages(messages, overloaded, 0.5f, null);
+        assertEquals("Overloaded", overloaded.await().error);
 
         RecordedRequest request = server.takeRequest();
         assertEquals("/v1/messages", request.getPath());

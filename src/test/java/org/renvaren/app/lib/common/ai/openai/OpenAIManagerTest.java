@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -11,10 +12,14 @@ import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,12 +95,22 @@ public class OpenAIManagerTest {
 
     @Test
     public void assistantRun() throws Exception {
-        server.enqueue(new MockResponse().setBody("event: thread.run.created\ndata: {\"id\":\"run_1\"}\n\n"
-                + "event: thread.message.delta\ndata: {\"delta\":{\"content\":[{\"index\":0,\"type\":\"text\",\"text\":{\"value\":\"Hi\"}}]}}\n\n"
-                + "event: done\ndata: [DONE]\n\n"));
-        Recorder recorder = new Recorder(true);
+        // The rest of the stream comes two seconds after its first events, which are read at once.
+        String events = "event: thread.run.created\ndata: {\"id\":\"run_1\"}\n\n"
+                + "event: thread.message.delta\ndata: {\"delta\":{\"content\":[{\"index\":0,\"type\":\"text\",\"text\":{\"value\":\"Hi\"}}]}}\n\n";
+        server.enqueue(new MockResponse().setBody(events + "event: done\ndata: [DONE]\n\n")
+                .throttleBody(events.length(), 2, TimeUnit.SECONDS));
+        List<Long> times = new ArrayList<>();
+        Recorder recorder = new Recorder(true) {
+            @Override
+            public void onResponseSuccess(String response) {
+                times.add(System.nanoTime());
+                super.onResponseSuccess(response);
+            }
+        };
         manager(server.url("/v1/").toString()).sendMessages(messages(), recorder, 0.5f, "asst_1");
         assertEquals("Hi[DONE]", recorder.await().text.toString());
+        assertTrue(times.get(1) - times.get(0) > TimeUnit.SECONDS.toNanos(1));
         RecordedRequest request = server.takeRequest();
         assertEquals("/v1/threads/runs", request.getPath());
         assertEquals("assistants=v2", request.getHeader("OpenAI-Beta"));
@@ -135,6 +150,15 @@ public class OpenAIManagerTest {
         recorder = new Recorder(true);
         manager.sendMessages(messages(), recorder, 0.5f, null);
         assertEquals("Bad model", recorder.await().error);
+
+        // A stream cut off part way reaches the listener as a failure, for chat and assistant alike
+        for (String assistantId : new String[] {null, "asst_1"}) {
+            server.enqueue(new MockResponse().setBody("data: {\"choices\":[]}\n\n".repeat(20))
+                    .setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY));
+            recorder = new Recorder(true);
+            manager.sendMessages(messages(), recorder, 0.5f, assistantId);
+            assertNotNull(recorder.await().failure);
+        }
 
         MockWebServer closed = new MockWebServer();
         closed.start();
