@@ -76,20 +76,20 @@ public class FeedRefreshWorker extends ListenableWorker {
       return finish(Result.success());
     }
 
-    AppLoader ahb = app.getAppLoader();
-    AppDefinition fhb = app.getAppDefinition();
+    AppLoader appLoader = app.getAppLoader();
+    AppDefinition appDefinition = app.getAppDefinition();
 
     // The definition is loaded only if it is not loaded yet; if loading fails, WorkManager tries
     // again later.
-    if (!fhb.isLoaded() && !ahb.loadAppDefinition()) {
+    if (!appDefinition.isLoaded() && !appLoader.loadAppDefinition()) {
       Log.i("AB-FeedRefreshWorker", "Unable to load app definition; retrying");
       return finish(Result.retry());
     }
 
-    AppStorage aswb = ahb.getStorage();
-    FeedManager refreshManager = new FeedManager(fhb, aswb);
+    AppStorage storage = appLoader.getStorage();
+    FeedManager refreshManager = new FeedManager(appDefinition, storage);
 
-    AbstractCollection<Feed> feeds = fhb.getFeeds();
+    AbstractCollection<Feed> feeds = appDefinition.getFeeds();
     if (feeds == null || feeds.isEmpty()) {
       Log.i("AB-FeedRefreshWorker", "No feeds configured");
       return finish(Result.success());
