@@ -37,9 +37,9 @@ public abstract class BaseAIManager {
     private List<Thread> mThreads;
     public static final String DONE = "[DONE]";
 
-    protected void processAsynchronousResponse(InputStream inputStream, ResponseListener responseListener, int i) {}
+    protected void processAsynchronousResponse(InputStream inputStream, ResponseListener responseListener, int apiType) {}
 
-    public void sendMessages(Messages messages, ResponseListener responseListener, float f, String str) {}
+    public void sendMessages(Messages messages, ResponseListener responseListener, float temperature, String assistantId) {}
 
     public BaseAIManager(AIProvider provider) {
         mProvider = provider;
@@ -63,7 +63,7 @@ public abstract class BaseAIManager {
      * Backslashes must be escaped first, or the backslashes added for quotes would be doubled.
      */
     private static String encodeForHtml(String str) {
-        return str.replace(Character.toString('\\'), Character.toString('\\') + Character.toString('\\')).replace(Character.toString('\"'), Character.toString('\\') + Character.toString('\"')).replace(Character.toString('\''), Character.toString('\\') + Character.toString('\'')).replace("\n", "\\n").replace(" ?", "&nbsp;?").replace(" !", "&nbsp;!").replace(" :", "&nbsp;:");
+        return str.replace("\\", "\\\\").replace("\"", "\\\"").replace("'", "\\'").replace("\n", "\\n").replace(" ?", "&nbsp;?").replace(" !", "&nbsp;!").replace(" :", "&nbsp;:");
     }
 
     private static String escapeMarkup(String str) {
@@ -81,9 +81,9 @@ public abstract class BaseAIManager {
             mChatHistories.put(chatId, messages);
             if (TextUtils.isNotEmpty(systemContent)) {
                 messages.add("system", systemContent);
-                mChatHistoryHasSystem.put(chatId, Boolean.valueOf(true));
+                mChatHistoryHasSystem.put(chatId, true);
             } else {
-                mChatHistoryHasSystem.put(chatId, Boolean.valueOf(false));
+                mChatHistoryHasSystem.put(chatId, false);
             }
         }
         return messages;
@@ -93,11 +93,11 @@ public abstract class BaseAIManager {
      * Expects a body shaped like {"error":{"message":...}}. Returns an empty string when the body
      * is empty, is not a JSON object (an HTML error page, say) or has no "error" object.
      */
-    protected static String getErrorMessageFromResponseBody(String str) {
+    protected static String getErrorMessageFromResponseBody(String responseBody) {
         String message = "";
-        if (TextUtils.isNotEmpty(str)) {
+        if (TextUtils.isNotEmpty(responseBody)) {
             try {
-                JsonObject objectValue = new JsonParser().parse(str).getObject("error");
+                JsonObject objectValue = new JsonParser().parse(responseBody).getObject("error");
                 if (objectValue != null) {
                     message = objectValue.getString("message");
                 }
@@ -139,9 +139,9 @@ public abstract class BaseAIManager {
             }
             str = str.substring(1);
         }
-        int jsEquivalent;
+        int charsFromEnd;
         if (!str.isEmpty()) {
-            jsEquivalent = 10;
+            charsFromEnd = 10;
             char c;
             if (responseState.isInDiv()) {
                 // The first newline only closes the current div. Any further newline opens a new
@@ -162,7 +162,7 @@ public abstract class BaseAIManager {
                     }
                     str = sb.toString();
                 }
-                jsEquivalent = 6;
+                charsFromEnd = 6;
             } else if (responseState.isInBullets()) {
                 if (str.contains("\n")) {
                     StringBuilder sb = new StringBuilder();
@@ -179,32 +179,31 @@ public abstract class BaseAIManager {
                     str = sb.toString();
                 }
             } else if (str.startsWith("#")) {
-                jsEquivalent = 0;
+                charsFromEnd = 0;
                 int headingLevel = getHeadingLevel(str);
                 str = "<div class='assistant-response-h" + headingLevel + "'>" + trimEndNewlines(str.substring(headingLevel)) + "</div>";
                 responseState.setInDiv(true);
             } else if (str.startsWith(">")) {
-                jsEquivalent = 0;
+                charsFromEnd = 0;
                 str = "<div class='assistant-response-bq'>" + str.substring(1) + "</div>";
                 responseState.setInDiv(true);
             } else {
                 // A line starting with "===" is dropped entirely.
                 if (str.startsWith("===")) {
-                    jsEquivalent = 0;
+                    charsFromEnd = 0;
                     str = "";
                 } else if (str.startsWith("-") || str.startsWith(" -") || str.startsWith("+") || str.startsWith(" +") || (!str.startsWith("**") && (str.startsWith("*") || str.startsWith(" *")))) {
-                    String substring = str.substring((str.startsWith(" ") ? 2 : 1));
-                    str = "<ul><li>" + substring + "</li></ul>";
+                    str = "<ul><li>" + str.substring(str.startsWith(" ") ? 2 : 1) + "</li></ul>";
                     responseState.setInBullets(true);
-                    jsEquivalent = 0;
+                    charsFromEnd = 0;
                 } else {
                     str = "<div class='assistant-response-p'>" + str + "</div>";
                     responseState.setInDiv(true);
-                    jsEquivalent = 0;
+                    charsFromEnd = 0;
                 }
             }
         } else {
-            jsEquivalent = 0;
+            charsFromEnd = 0;
         }
         // Bold toggles across fragments: a fragment containing "**" opens bold when bold is off,
         // and just loses its markers when bold is on.
@@ -216,7 +215,7 @@ public abstract class BaseAIManager {
                 str = str.replace("**", "");
             }
         } else if (responseState.isBold()) {
-            jsEquivalent += 4;
+            charsFromEnd += 4;
         }
         if (str.contains("*")) {
             responseState.setItalic(!responseState.isItalic());
@@ -226,35 +225,35 @@ public abstract class BaseAIManager {
                 str = str.replace("*", "");
             }
         } else if (responseState.isItalic()) {
-            jsEquivalent += 4;
+            charsFromEnd += 4;
         }
         for (int i = 0; i < emptyParagraphs; i++) {
             str = "<div class='assistant-response-p'></div>" + str;
         }
         // All remaining '#' characters are stripped, including ones in the body text.
-        String replace = str.replace("#", "");
-        if (!replace.isEmpty()) {
-            String javaScript = "addTextToResponse(\"" + encodeForHtml(replace) + "\", " + jsEquivalent + ");";
+        String html = str.replace("#", "");
+        if (!html.isEmpty()) {
+            String javaScript = "addTextToResponse(\"" + encodeForHtml(html) + "\", " + charsFromEnd + ");";
             // The HTML copy in the response state is updated along with the returned script, so
             // the two must be kept in step.
-            getResponseState().insertIntoHtml(replace, jsEquivalent);
+            getResponseState().insertIntoHtml(html, charsFromEnd);
             return javaScript;
         }
         return "";
     }
 
-    private StringBuilder getPendingAssistantResponse(String str) {
-        StringBuilder sb = mPendingAssistantResponses.get(str);
+    private StringBuilder getPendingAssistantResponse(String chatId) {
+        StringBuilder sb = mPendingAssistantResponses.get(chatId);
         if (sb != null) {
             return sb;
         }
         StringBuilder newResponse = new StringBuilder();
-        mPendingAssistantResponses.put(str, newResponse);
+        mPendingAssistantResponses.put(chatId, newResponse);
         return newResponse;
     }
 
     private static List<String> getSubstringsEndingWithNewline(String str) {
-        ArrayList substrings = new ArrayList();
+        List<String> substrings = new ArrayList<>();
         // Splits into pieces that each end in a newline, plus any trailing text without one.
         // "a\nb" gives "a\n" and "b".
         Matcher matcher = Pattern.compile("(.*?\\n|[^\\n]+$)").matcher(str);
@@ -288,11 +287,11 @@ public abstract class BaseAIManager {
         }
     }
 
-    public void clearChatHistory(String str) {
+    public void clearChatHistory(String chatId) {
         synchronized (mChatHistoryLock) {
-            mChatHistories.remove(str);
-            mChatHistoryHasSystem.remove(str);
-            mPendingAssistantResponses.remove(str);
+            mChatHistories.remove(chatId);
+            mChatHistoryHasSystem.remove(chatId);
+            mPendingAssistantResponses.remove(chatId);
         }
     }
 
@@ -303,9 +302,9 @@ public abstract class BaseAIManager {
     public void finalizeAssistantResponse(String chatId, int maxMessages) {
         synchronized (mChatHistoryLock) {
             StringBuilder pendingAssistantResponse = getPendingAssistantResponse(chatId);
-            String trim = pendingAssistantResponse.toString().trim();
-            if (TextUtils.isNotEmpty(trim)) {
-                ensureChatHistory(chatId, "").add("assistant", trim);
+            String response = pendingAssistantResponse.toString().trim();
+            if (TextUtils.isNotEmpty(response)) {
+                ensureChatHistory(chatId, "").add("assistant", response);
                 trimChatHistory(chatId, maxMessages);
             }
             pendingAssistantResponse.setLength(0);
@@ -314,7 +313,7 @@ public abstract class BaseAIManager {
 
     public String getJavaScriptToRunInViewer(String str) {
         // The stream end marker is matched exactly, with no trimming.
-        if (str.equals("[DONE]")) {
+        if (str.equals(DONE)) {
             return "showFooter();";
         }
         ArrayList<String> parts = new ArrayList<>();
@@ -342,8 +341,8 @@ public abstract class BaseAIManager {
         return this.mResponseState;
     }
 
-    protected String getString(String str) {
-        return ResourceStrings.INSTANCE.get(str);
+    protected String getString(String key) {
+        return ResourceStrings.INSTANCE.get(key);
     }
 
     /**
@@ -379,9 +378,9 @@ public abstract class BaseAIManager {
         return mThreads;
     }
 
-    public void resetPendingAssistantResponse(String str) {
+    public void resetPendingAssistantResponse(String chatId) {
         synchronized (mChatHistoryLock) {
-            getPendingAssistantResponse(str).setLength(0);
+            getPendingAssistantResponse(chatId).setLength(0);
         }
     }
 
