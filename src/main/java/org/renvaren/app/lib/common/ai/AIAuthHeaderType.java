@@ -27,8 +27,8 @@ public enum AIAuthHeaderType {
 
     // Populate the lookup table on loading time
     static {
-        for (AIAuthHeaderType env : EnumSet.allOf(AIAuthHeaderType.class))
-            mlookup.put(env.getText(), env);
+        for (AIAuthHeaderType type : EnumSet.allOf(AIAuthHeaderType.class))
+            mlookup.put(type.getText(), type);
     }
 
     // This method can be used for reverse lookup purpose

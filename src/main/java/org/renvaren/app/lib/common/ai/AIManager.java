@@ -4,7 +4,6 @@ import util.StringUtil;
 
 import java.io.IOException;
 import java.net.UnknownHostException;
-import java.util.List;
 
 import okhttp3.ResponseBody;
 
@@ -14,8 +13,6 @@ import retrofit2.Response;
 
 public abstract class AIManager extends BaseAIManager {
 
-    private List<Thread> mThreads;
-
     public AIManager(AIProvider provider) {
         super(provider);
     }
@@ -24,7 +21,7 @@ public abstract class AIManager extends BaseAIManager {
      * Successful bodies are read on a new thread, because the stream is consumed while
      * processAsynchronousResponse runs.
      */
-    protected void callApiAsynchronous(Call<ResponseBody> call, ResponseListener listener, int thisCallType) {
+    protected void callApiAsynchronous(Call<ResponseBody> call, ResponseListener listener, int apiType) {
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -35,7 +32,7 @@ public abstract class AIManager extends BaseAIManager {
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            processAsynchronousResponse(response.body().byteStream(), listener, thisCallType);
+                            processAsynchronousResponse(response.body().byteStream(), listener, apiType);
                         }
                     };
                     Thread thread = new Thread(runnable);

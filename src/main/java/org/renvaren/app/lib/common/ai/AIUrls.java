@@ -93,9 +93,8 @@ public class AIUrls {
      * is null-checked.
      */
     public static String getBaseUrl(AIProvider provider) {
-        String url;
+        String url = "";
         AIProviderService service = provider.getProviderService();
-        String str = "";
         if (service != null) {
             switch (service) {
                 case OPENAI:
@@ -133,9 +132,8 @@ public class AIUrls {
                     url = "";
                     break;
             }
-            str = url;
         }
-        return str;
+        return url;
     }
 
     /**

@@ -105,7 +105,6 @@ public class AnthropicManager extends AIManager {
                     break;
                 }
             }
-            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
             listener.onFailure(e.getMessage());
@@ -113,7 +112,7 @@ public class AnthropicManager extends AIManager {
     }
 
     @Override
-    public void sendMessages(Messages messages, ResponseListener listener, float temperature, String mAssistantId) {
+    public void sendMessages(Messages messages, ResponseListener listener, float temperature, String assistantId) {
         AIMessages aiMessages = new AIMessages(messages);
         // Anthropic takes the system prompt as a separate field, not in the message list, so it is
         // pulled out here.

@@ -21,6 +21,7 @@ import okhttp3.ResponseBody;
 
 import org.renvaren.app.lib.common.ai.AIManager;
 import org.renvaren.app.lib.common.ai.AIMessages;
+import org.renvaren.app.lib.common.ai.AIModels;
 import org.renvaren.app.lib.common.ai.AIProvider;
 import org.renvaren.app.lib.common.ai.Messages;
 import org.renvaren.app.lib.common.ai.ResponseListener;
@@ -137,8 +138,8 @@ public class OpenAIManager extends AIManager {
                         if (StringUtil.isNotEmpty(data)) {
                             // The end marker arrives as data rather than as an event, so it is
                             // checked before the event type.
-                            if (data.equalsIgnoreCase("[DONE]")) {
-                                listener.onResponseSuccess("[DONE]");
+                            if (data.equalsIgnoreCase(DONE)) {
+                                listener.onResponseSuccess(DONE);
                             } else if (lastEvent.equals("thread.message.delta")) {
                                 if (!handleAssistantResponse(gson, data, listener)) {
                                     break;
@@ -151,9 +152,6 @@ public class OpenAIManager extends AIManager {
                     break;
                 }
             }
-            reader.close();
-            inputStreamReader.close();
-            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
             listener.onFailure(e.getMessage());
@@ -172,8 +170,8 @@ public class OpenAIManager extends AIManager {
                     // treated as data once its prefix is stripped.
                     String data = line.replaceFirst("data: ", "").trim();
                     if (StringUtil.isNotEmpty(data)) {
-                        if (data.equalsIgnoreCase("[DONE]")) {
-                            listener.onResponseSuccess("[DONE]");
+                        if (data.equalsIgnoreCase(DONE)) {
+                            listener.onResponseSuccess(DONE);
                         } else {
                             if (!handleChatResponse(gson, data, listener)) {
                                 break;
@@ -186,9 +184,6 @@ public class OpenAIManager extends AIManager {
                     break;
                 }
             }
-            reader.close();
-            inputStreamReader.close();
-            stream.close();
         } catch (IOException e) {
             e.printStackTrace();
             listener.onFailure(e.getMessage());
@@ -206,13 +201,13 @@ public class OpenAIManager extends AIManager {
         try {
             File mp3File = new File("myAudio.mp3");
             // Copies in 4 KB chunks so the whole body is never held in memory.
-            byte[] fileReader = new byte[4096];
+            byte[] buffer = new byte[4096];
             inputStream = body.byteStream();
             outputStream = new FileOutputStream(mp3File);
 
             int read;
-            while ((read = inputStream.read(fileReader)) != -1) {
-                outputStream.write(fileReader, 0, read);
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
             }
 
             outputStream.flush();
@@ -230,7 +225,7 @@ public class OpenAIManager extends AIManager {
 
     public void createSpeech(String text, String voiceId, ResponseListener listener) {
         // Always uses the tts-1 model regardless of the configured text model.
-        OpenAISpeechRequest request = new OpenAISpeechRequest("tts-1", text, voiceId);
+        OpenAISpeechRequest request = new OpenAISpeechRequest(AIModels.TTS_1, text, voiceId);
         Call<ResponseBody> call = getOpenAIService().getSpeech(getProvider().getAuthHeaders(), request);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -306,7 +301,6 @@ public class OpenAIManager extends AIManager {
     }
 
     public void sendMessagesToAssistant(String assistantId, Messages messages, ResponseListener listener) {
-        AIMessages aiMessages = new AIMessages(messages);
         sendMessagesToAssistant(assistantId, new AIMessages(messages), listener);
     }
 
