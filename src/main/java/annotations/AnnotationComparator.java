@@ -14,7 +14,6 @@ public class AnnotationComparator implements Comparator {
     private SortOrder sortOrder;
 
     public AnnotationComparator(BookIndex bookIndex, SortOrder sortOrder) {
-        super();
         this.bookIndex = bookIndex;
         this.sortOrder = sortOrder;
     }
@@ -29,8 +28,8 @@ public class AnnotationComparator implements Comparator {
             BibleReference r2 = obj2.getReference();
 
             // The book name is passed as the abbreviation argument to getOrder.
-            int ri1 = compareBookOrder(r1.getBook(), r1.getBook());
-            int ri2 = compareBookOrder(r2.getBook(), r2.getBook());
+            int ri1 = getBookOrder(r1.getBook(), r1.getBook());
+            int ri2 = getBookOrder(r2.getBook(), r2.getBook());
 
             if (ri1 > ri2) {
                 return 1;
@@ -57,7 +56,7 @@ public class AnnotationComparator implements Comparator {
     /**
      * A book missing from the index ranks -1, before all found books.
      */
-    private int compareBookOrder(String bookName, String abbreviation) {
+    private int getBookOrder(String bookName, String abbreviation) {
         BookEntry bookEntry = bookIndex.findBook(bookName);
         return bookEntry != null ? bookEntry.getOrder(abbreviation) : -1;
     }

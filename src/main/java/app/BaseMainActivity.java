@@ -140,7 +140,7 @@ public class BaseMainActivity extends AppCompatActivity implements WebViewListen
     }
 
     @Override
-    public void showToast(Context context, String arg) {
-        Toast.makeText(context, arg, Toast.LENGTH_SHORT).show();
+    public void showToast(Context context, String message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -20,5 +20,5 @@ public interface ReaderJsCallback {
 
     void scrollToYPos(String ref, String pos);
 
-    void showToast(Context context, String arg);
+    void showToast(Context context, String message);
 }

@@ -65,8 +65,8 @@ public class ReaderJsInterfaceBuilder extends JsInterfaceBuilder {
          * The callback also receives the context given at construction, since a toast needs one.
          */
         @JavascriptInterface
-        public void showToast(String arg) {
-            callback.showToast(context, arg);
+        public void showToast(String message) {
+            callback.showToast(context, message);
         }
 
     }

@@ -37,8 +37,8 @@ public class CustomisedWebView extends WebView implements WebViewControl {
     }
 
     private WebResourceResponse loadAssetResponse(String hrefToFile) {
-      // Strip off the 22 characters that make up the href part.
-      String filePath = hrefToFile.substring(22);
+      // Strip off the asset URL prefix, leaving the path inside the assets.
+      String filePath = hrefToFile.substring(DEFAULT_BASE_URL.length());
       try {
          // Determine file type from the extension
         final String mimeType = getMimeType(hrefToFile, "text/plain");
@@ -320,8 +320,8 @@ public class CustomisedWebView extends WebView implements WebViewControl {
   }
 
   @Override
-  public void runJavascript(String expresssion) {
-    loadUrl("javascript:" + expresssion);
+  public void runJavascript(String expression) {
+    loadUrl("javascript:" + expression);
   }
 
   @Override

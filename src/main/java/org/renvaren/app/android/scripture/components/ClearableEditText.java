@@ -76,7 +76,7 @@ public class ClearableEditText extends AppCompatEditText {
             }
 
             @Override
-            public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
         });
