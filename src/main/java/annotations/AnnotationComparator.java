@@ -28,12 +28,12 @@ public class AnnotationComparator implements Comparator {
             BibleReference r2 = obj2.getReference();
 
             // The book name is passed as the abbreviation argument to getOrder.
-            int ri1 = getBookOrder(r1.getBook(), r1.getBook());
-            int ri2 = getBookOrder(r2.getBook(), r2.getBook());
+            int bookOrder1 = getBookOrder(r1.getBook(), r1.getBook());
+            int bookOrder2 = getBookOrder(r2.getBook(), r2.getBook());
 
-            if (ri1 > ri2) {
+            if (bookOrder1 > bookOrder2) {
                 return 1;
-            } else if (ri1 < ri2) {
+            } else if (bookOrder1 < bookOrder2) {
                 return -1;
             } else {
                 if (r1.getChapterNumber() > r2.getChapterNumber()) {

@@ -29,8 +29,6 @@ public class TrackScreenWorker extends Worker {
     @Override
     public Result doWork() {
 
-        Result result = Result.success();
-
         AnalyticsEventScreenView screenviewEvent = new AnalyticsEventScreenView();
         screenviewEvent.withScreenName(getInputData().getString("screenName"));
         String bookCol = getInputData().getString("bookCol");
@@ -53,7 +51,7 @@ public class TrackScreenWorker extends Worker {
         // The application context must be an AnalyticsApplication, or this cast throws.
         getAppComponent(getApplicationContext()).getAnalytics().trackEvent(screenviewEvent);
 
-        return result;
+        return Result.success();
     }
 
 }
